@@ -1,0 +1,37 @@
+package com.taldarex.tamilsiruvarstories;
+
+import java.io.Serializable;
+
+/**
+ * Row holder for one category. The CatgID accessors read and write _id, and it is Serializable so
+ * it can be passed whole.
+ */
+class Categories implements Serializable {
+    public int _id, totalJokes;
+    public String catgName;
+
+    public String getCatgName() {
+        return catgName;
+    }
+
+    public void setCatgName(String catgName) {
+        this.catgName = catgName;
+    }
+
+    public int getCatgID() {
+        return _id;
+    }
+
+    public void setCatgID(int catgID) {
+        this._id = catgID;
+    }
+
+    public int getTotalJokes() {
+        return totalJokes;
+    }
+
+    public void setTotalJokes(int totalJokes) {
+        this.totalJokes = totalJokes;
+    }
+
+}
