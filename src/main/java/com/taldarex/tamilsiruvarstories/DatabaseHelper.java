@@ -58,6 +58,25 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 	
+    /**
+     * Inserts the app's stories into the stories table, all in category 1 and none a favorite.
+     */
+    public void AddStories1to100(ContentValues values, SQLiteDatabase db) {
+        String[][] stories = {
+                {"சிறிய விதை", "மீனா தன் வீட்டுத் தோட்டத்தில் ஒரு சிறிய விதையை நட்டாள். தினமும் காலையில் அதற்குத் தண்ணீர் ஊற்றினாள். ஒரு வாரம் கழித்து ஒரு பச்சை இலை எட்டிப் பார்த்தது. மீனா மகிழ்ந்து குதித்தாள். பொறுமையாகக் காத்திருந்தால் நல்லது நடக்கும்."},
+                {"பகிர்ந்த மாம்பழம்", "ரவியும் அவன் தங்கை கீதாவும் பள்ளியிலிருந்து வந்தார்கள். மேசையில் ஒரே ஒரு மாம்பழம் இருந்தது. ரவி அதை இரண்டாக வெட்டி, பெரிய பாதியைத் தங்கைக்குக் கொடுத்தான். கீதா சிரித்தாள். பகிர்ந்து உண்டால் சுவை கூடும்."},
+                {"புதிய நண்பன்", "பள்ளிக்கு ஒரு புதிய மாணவன் வந்தான். அவன் யாருடனும் பேசாமல் தனியாக அமர்ந்திருந்தான். அருண் அவனிடம் சென்று தன் வண்ணப் பென்சில்களைக் காட்டினான். இருவரும் சேர்ந்து ஒரு யானை படம் வரைந்தார்கள். அன்பான ஒரு சொல் புதிய நட்பைத் தொடங்கும்."}
+        };
+        for (int i = 0; i < stories.length; i++) {
+            values.put("_id", i + 1);
+            values.put("catgid", 1);
+            values.put("title", stories[i][0]);
+            values.put("story", stories[i][1]);
+            values.put("fav", "");
+            db.insert(Recipe_DB_NAME, null, values);
+        }
+    }
+
     public List<Categories> GetCategories() {
         DatabaseHelper dbAdapter = new DatabaseHelper(c);
         db1 = dbAdapter.getWritableDatabase();
