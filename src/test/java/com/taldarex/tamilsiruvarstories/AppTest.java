@@ -149,17 +149,23 @@ public class AppTest {
 
     @Test
     public void favoritesListsMarkedAndClosesWhenNoneIsLeft() {
-        open(SingleViewActivity.class, tap(open(ListActivity.class, tap(main, STORIES)), 1))
-                .findViewById(R.id.btnFav).performClick();
+        ListActivity stories = open(ListActivity.class, tap(main, STORIES));
+        open(SingleViewActivity.class, tap(stories, 0)).findViewById(R.id.btnFav).performClick();
+        open(SingleViewActivity.class, tap(stories, 1)).findViewById(R.id.btnFav).performClick();
 
         ListActivity favorites = open(ListActivity.class, tap(main, FAVORITES));
+        assertEquals("2 stories", text(favorites, R.id.status));
+        Intent first = tap(favorites, 0);
+        open(SingleViewActivity.class, first).findViewById(R.id.btnFav).performClick();
+        shadowOf(favorites).receiveResult(first, Activity.RESULT_CANCELED, null);
         assertEquals("1 stories", text(favorites, R.id.status));
-        Intent opened = tap(favorites, 0);
-        SingleViewActivity story = open(SingleViewActivity.class, opened);
+        assertFalse(favorites.isFinishing());
+
+        Intent last = tap(favorites, 0);
+        SingleViewActivity story = open(SingleViewActivity.class, last);
         assertEquals("பகிர்ந்த மாம்பழம்", story.getTitle().toString());
         story.findViewById(R.id.btnFav).performClick();
-
-        shadowOf(favorites).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        shadowOf(favorites).receiveResult(last, Activity.RESULT_CANCELED, null);
         assertEquals("No favorite exists", ShadowToast.getTextOfLatestToast());
         assertTrue(favorites.isFinishing());
     }
