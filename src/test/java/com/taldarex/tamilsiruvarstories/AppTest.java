@@ -54,8 +54,7 @@ public class AppTest {
 
     /** Taps a row of the activity's list, lets a shown interstitial close, returns what started. */
     private static Intent tap(Activity activity, int position) {
-        ListView list = (ListView) activity.findViewById(R.id.list);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        ((ListView) activity.findViewById(R.id.list)).performItemClick(row(activity, position), position, position);
         shadowOf(getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
