@@ -93,6 +93,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cat.setCatgID(catgid);
             categories.add(cat);
         }
+        cursor.close();
         db1.close();
         return categories;
     }
@@ -132,6 +133,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             story1.setFav(fav);
             stories.add(story1);
         }
+        cursor.close();
         db1.close();
         return stories;
     }
@@ -174,6 +176,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if(cnt>0)
            flag = true;
         cursor.close();        
+        db.close();
         return flag;
     }
     public boolean IsStoryExists(int id) {
@@ -189,6 +192,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
            flag = true;
            
         cursor.close();
+        db.close();
         return flag;
     }
 

@@ -74,6 +74,7 @@ public class ListActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
                 Intent intent = new Intent(getApplicationContext(), SingleViewActivity.class);
                 intent.putExtra("storyid", stories.get(position).getStoryID());
+                intent.putExtra("catgid", currCatgId);
                 // 9999 must match the requestCode checked in onActivityResult, or the list is not
                 // refreshed on return.
                 startActivityForResult(intent, 9999);

@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 final AlertDialog alert = builder.create();
                 alert.show();
-                fontSize = settings.getFloat("fontsize", 15);
+                fontSize = Float.valueOf(fontsizeArray[settings.getInt("fontsize", 4)]);
             } catch (Exception e) {
                 e.printStackTrace();
             }

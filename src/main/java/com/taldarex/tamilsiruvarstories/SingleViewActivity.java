@@ -110,8 +110,12 @@ public class SingleViewActivity extends AppCompatActivity {
         fontSize = Float.valueOf(fontsizeArray[settings.getInt("fontsize", 4)]);
         title.setTextSize(fontSize);
 
-        // Only valid when opened from ListActivity, whose LoadData fills this static list.
+        // ListActivity's LoadData fills this static list. When the system recreates this screen
+        // after the process was killed, it is null, so the list's category is read again.
         stories = ListActivity.stories;
+        if (stories == null) {
+            stories = new DatabaseHelper(this).GetStories(getIntent().getIntExtra("catgid", 0));
+        }
         // The cast unboxes to int, so a missing "storyid" extra throws NullPointerException.
         jokeID = (Integer) getIntent().getSerializableExtra("storyid");
 

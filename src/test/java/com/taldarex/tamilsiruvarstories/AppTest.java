@@ -107,10 +107,15 @@ public class AppTest {
 
     @Test
     public void storyOpensWithTitleTextAndPlace() {
-        SingleViewActivity story = open(SingleViewActivity.class, tap(open(ListActivity.class, tap(main, STORIES)), 1));
+        Intent tapped = tap(open(ListActivity.class, tap(main, STORIES)), 1);
+        SingleViewActivity story = open(SingleViewActivity.class, tapped);
         assertEquals("பகிர்ந்த மாம்பழம்", story.getTitle().toString());
         assertTrue(text(story, R.id.title).startsWith("ரவியும்"));
         assertEquals("2/3", text(story, R.id.status));
+
+        // Recreated after the process was killed, before the list screen runs again.
+        ListActivity.stories = null;
+        assertEquals("2/3", text(open(SingleViewActivity.class, tapped), R.id.status));
     }
 
     @Test
