@@ -7,7 +7,7 @@ import java.io.Serializable;
  * it can be passed whole.
  */
 class Categories implements Serializable {
-    public int _id, totalJokes;
+    public int _id, totalStories;
     public String catgName;
 
     public String getCatgName() {
@@ -26,12 +26,12 @@ class Categories implements Serializable {
         this._id = catgID;
     }
 
-    public int getTotalJokes() {
-        return totalJokes;
+    public int getTotalStories() {
+        return totalStories;
     }
 
-    public void setTotalJokes(int totalJokes) {
-        this.totalJokes = totalJokes;
+    public void setTotalStories(int totalStories) {
+        this.totalStories = totalStories;
     }
 
 }

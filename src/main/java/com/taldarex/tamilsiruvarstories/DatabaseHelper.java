@@ -17,7 +17,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     SQLiteDatabase db1;
     public static final String DATABASE_NAME = "tamil_stories";
     public static final String Category_DB_NAME = "categories";
-    public static final String Recipe_DB_NAME = "stories";
+    public static final String Story_DB_NAME = "stories";
     Context c;
     /**
      * This is the _id of the Favorites category row; GetStories compares against it to choose the
@@ -50,9 +50,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.insert(Category_DB_NAME, null, values1);	
 			
 
-            String sqrec = "CREATE TABLE IF NOT EXISTS " + Recipe_DB_NAME + " (_id INTEGER PRIMARY KEY, catgid integer, title TEXT, fav TEXT, story TEXT)";
+            String sqrec = "CREATE TABLE IF NOT EXISTS " + Story_DB_NAME + " (_id INTEGER PRIMARY KEY, catgid integer, title TEXT, fav TEXT, story TEXT)";
             db.execSQL(sqrec);
-            AddStories1to100(new ContentValues(), db);
+            AddStories(new ContentValues(), db);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,7 +61,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Inserts the app's stories into the stories table, all in category 1 and none a favorite.
      */
-    public void AddStories1to100(ContentValues values, SQLiteDatabase db) {
+    public void AddStories(ContentValues values, SQLiteDatabase db) {
         String[][] stories = {
                 {"சிறிய விதை", "மீனா தன் வீட்டுத் தோட்டத்தில் ஒரு சிறிய விதையை நட்டாள். தினமும் காலையில் அதற்குத் தண்ணீர் ஊற்றினாள். ஒரு வாரம் கழித்து ஒரு பச்சை இலை எட்டிப் பார்த்தது. மீனா மகிழ்ந்து குதித்தாள். பொறுமையாகக் காத்திருந்தால் நல்லது நடக்கும்."},
                 {"பகிர்ந்த மாம்பழம்", "ரவியும் அவன் தங்கை கீதாவும் பள்ளியிலிருந்து வந்தார்கள். மேசையில் ஒரே ஒரு மாம்பழம் இருந்தது. ரவி அதை இரண்டாக வெட்டி, பெரிய பாதியைத் தங்கைக்குக் கொடுத்தான். கீதா சிரித்தாள். பகிர்ந்து உண்டால் சுவை கூடும்."},
@@ -73,7 +73,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put("title", stories[i][0]);
             values.put("story", stories[i][1]);
             values.put("fav", "");
-            db.insert(Recipe_DB_NAME, null, values);
+            db.insert(Story_DB_NAME, null, values);
         }
     }
 
@@ -144,7 +144,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Both tables are dropped and rebuilt, so every fav mark is lost whenever the version
         // passed to the constructor rises above 1.
         db.execSQL("DROP TABLE IF EXISTS " + Category_DB_NAME);
-        db.execSQL("DROP TABLE IF EXISTS " + Recipe_DB_NAME);		
+        db.execSQL("DROP TABLE IF EXISTS " + Story_DB_NAME);		
         onCreate(db);
     }
 
@@ -153,7 +153,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     SQLiteDatabase db = getWritableDatabase();
     ContentValues values = new ContentValues();
     values.put("fav", "yes");
-    db.update(Recipe_DB_NAME, values, "_id=" + id, null);
+    db.update(Story_DB_NAME, values, "_id=" + id, null);
     db.close();
     }
 
@@ -163,7 +163,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // Unmarking stores an empty string, not null; only the exact value 'yes' counts as a favorite
     // in every query here.
     values.put("fav", "" );
-    db.update(Recipe_DB_NAME, values, "_id=" + id, null);
+    db.update(Story_DB_NAME, values, "_id=" + id, null);
     db.close();
     }
 

@@ -16,11 +16,11 @@ public class ListAdapterSimple extends BaseAdapter {
 
     private Activity activity;
     private LayoutInflater inflater;
-    private List<Stories> jokes;
+    private List<Stories> stories;
 
-    public ListAdapterSimple(Activity activity, List<Stories> jokes) {
+    public ListAdapterSimple(Activity activity, List<Stories> stories) {
         this.activity = activity;
-        this.jokes = jokes;
+        this.stories = stories;
     }
 
     /**
@@ -31,12 +31,12 @@ public class ListAdapterSimple extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return jokes.size();
+        return stories.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return jokes.get(location);
+        return stories.get(location);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ListAdapterSimple extends BaseAdapter {
         fontSize = Float.valueOf(fontsizeArray[idx]);
         title.setTextSize(fontSize);
 
-        title.setText(jokes.get(position).getTitle());
+        title.setText(stories.get(position).getTitle());
 
         return convertView;
     }

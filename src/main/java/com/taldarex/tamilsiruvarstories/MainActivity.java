@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (interstitial.isLoaded()) {
                     if (adshown == 0) {
                         if ("yes".equals(sVal)) {
-                            LoadRecipeList(v, position);
+                            LoadStoryList(v, position);
                         }
                         else {
                             interstitial.show();
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     interstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            LoadRecipeList(v, position);
+                            LoadStoryList(v, position);
                         }
 
                         @Override
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                     });
                 } else {
-                    LoadRecipeList(v, position);
+                    LoadStoryList(v, position);
                 }
             }
         };
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Opens a category only when it has stories. An empty category shows a toast and stays on this
      * screen.
      */
-    protected void LoadRecipeList(View v, int position) {
+    protected void LoadStoryList(View v, int position) {
         DatabaseHelper db = new DatabaseHelper(v.getContext());
         // position indexes categories because LoadData builds the adapter from this same list.
         List<Stories> stories = db.GetStories(categories.get(position).getCatgID());

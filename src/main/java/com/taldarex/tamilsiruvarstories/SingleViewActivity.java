@@ -26,7 +26,7 @@ public class SingleViewActivity extends AppCompatActivity {
     private Button btnShare, btnFav, btnNext, btnPrev;
     private List<Stories> stories = null;
     private ScrollView titleScroll;
-    private int jokeID;
+    private int storyID;
     private Stories p;
     /**
      * Index into stories, kept within 0..size-1 by the guards in moveNext and movePrev.
@@ -117,12 +117,12 @@ public class SingleViewActivity extends AppCompatActivity {
             stories = new DatabaseHelper(this).GetStories(getIntent().getIntExtra("catgid", 0));
         }
         // The cast unboxes to int, so a missing "storyid" extra throws NullPointerException.
-        jokeID = (Integer) getIntent().getSerializableExtra("storyid");
+        storyID = (Integer) getIntent().getSerializableExtra("storyid");
 
         // The loop does not break, so with duplicate ids the last match wins. If no id matches, p
         // stays null and setTitle below throws NullPointerException.
         for (int i = 0; i < stories.size(); i++) {
-            if (stories.get(i).storyId == jokeID) {
+            if (stories.get(i).storyId == storyID) {
                 currStoryIndex = i;
                 p = stories.get(i);
             }
