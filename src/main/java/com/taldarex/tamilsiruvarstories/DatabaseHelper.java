@@ -37,17 +37,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             String sqcatg = "CREATE TABLE IF NOT EXISTS " + Category_DB_NAME + " (_id INTEGER PRIMARY KEY, category TEXT)";
             db.execSQL(sqcatg);
-            ContentValues values1 = new ContentValues();
+            ContentValues values = new ContentValues();
 
-            values1.put("_id", 1);
-            values1.put("category", "சிறுவர் கதைகள்");
-            db.insert(Category_DB_NAME, null, values1);			
+            values.put("_id", 1);
+            values.put("category", "சிறுவர் கதைகள்");
+            db.insert(Category_DB_NAME, null, values);			
 
-			// Reusing values1 overwrites both keys, so this second insert writes row 10001, which
+			// Reusing values overwrites both keys, so this second insert writes row 10001, which
 			// must equal favCatgID for GetStories to pick the favorites query.
-			values1.put("_id", favCatgID);
-            values1.put("category", "Favorites");
-            db.insert(Category_DB_NAME, null, values1);	
+			values.put("_id", favCatgID);
+            values.put("category", "Favorites");
+            db.insert(Category_DB_NAME, null, values);	
 			
 
             String sqrec = "CREATE TABLE IF NOT EXISTS " + Story_DB_NAME + " (_id INTEGER PRIMARY KEY, catgid integer, title TEXT, fav TEXT, story TEXT)";

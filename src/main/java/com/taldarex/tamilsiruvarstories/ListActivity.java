@@ -55,8 +55,8 @@ public class ListActivity extends AppCompatActivity {
 
         // Create the adView.
         AdView mAdView = (AdView) findViewById(R.id.adMob);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         Intent intent = getIntent();
         // The cast unboxes to int, so a missing "catgid" extra throws NullPointerException here.
         currCatgId = (Integer) intent.getSerializableExtra("catgid");
@@ -129,9 +129,9 @@ public class ListActivity extends AppCompatActivity {
                 interstitial.show();
                 // The flag is written right after show() so a later back press or list click does
                 // not show the ad again.
-                SharedPreferences.Editor sPref1 = sPref.edit();
-                sPref1.putString("adshown", "yes");
-                sPref1.commit();
+                SharedPreferences.Editor editor = sPref.edit();
+                editor.putString("adshown", "yes");
+                editor.commit();
 
                 interstitial.setAdListener(new AdListener() {
                     @Override

@@ -73,9 +73,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Resets the shared "adshown" flag on every create. This allows one interstitial per
         // launch, across this screen and ListActivity's back press.
         SharedPreferences sPref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
-        SharedPreferences.Editor sPref1 = sPref.edit();
-        sPref1.putString("adshown", "no");
-        sPref1.commit();
+        SharedPreferences.Editor editor = sPref.edit();
+        editor.putString("adshown", "no");
+        editor.commit();
 
         // Create the adView.
         AdView mAdView = (AdView) findViewById(R.id.adView);
@@ -114,9 +114,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                         else {
                             interstitial.show();
-                            SharedPreferences.Editor sPref1 = sPref.edit();
-                            sPref1.putString("adshown", "yes");
-                            sPref1.commit();
+                            SharedPreferences.Editor editor = sPref.edit();
+                            editor.putString("adshown", "yes");
+                            editor.commit();
                         }
                     }
 

@@ -101,8 +101,8 @@ public class SingleViewActivity extends AppCompatActivity {
 
         // Create the adView.
         AdView mAdView = (AdView) findViewById(R.id.adMob);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         Float fontSize = 15f;
         SharedPreferences settings = getSharedPreferences("fontsize", MODE_PRIVATE);
