@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     NavigationView navigationView = null;
     private static Tracker mTracker;
     /**
-     * Same table as ListAdapterSimple and SingleViewActivity. All three look up the index stored
+     * Same table as both list adapters and SingleViewActivity. All four look up the index stored
      * under "fontsize", so they must stay in step.
      */
     final String[] fontsizeArray = {"15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25"};
@@ -193,8 +193,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -223,8 +221,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 final SharedPreferences settings = getSharedPreferences("fontsize", MODE_PRIVATE);
                 // Default index 4 matches the other readers, i.e. size 19.
-                final int idx = settings.getInt("fontsize", 4);
-                final int checkedItem = (int) idx;
+                final int checkedItem = settings.getInt("fontsize", 4);
                 builder
                         .setSingleChoiceItems(
                                 items,
